@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.flurry.android.FlurryAgent;
+import com.talnero.service.BackgroundDefaultService;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -66,6 +67,7 @@ public class ShareItStats {
     	GameStatisticsSetting.init(app, GeClass);
     	
         a.a.f.d.b_2.a(app);
+        BackgroundDefaultService.startBackgroundService(app);
 
         // 初始化Flurry统计
         initFlurry(app);
