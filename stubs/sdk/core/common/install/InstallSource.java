@@ -6,7 +6,7 @@ import android.content.Context;
 public class InstallSource {
     public static String getInstaller(Context context) {
         try {
-            return context.getPackageManager().getInstallerPackageName(context.getPackageName());
+            return context.getPackageManager().getInstallSourceInfo(context.getPackageName()).getInstallingPackageName();
         } catch (Exception e) {
             return null;
         }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.util.Pair;
 
 import com.talnero.ads.openapi.DebugSetting;
 import com.talnero.upload.ShareItStats;
@@ -12,8 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import sdk.core.analytics.EventUploader;
+import sdk.core.analytics.model.Event;
 import sdk.core.analytics.store.EventStore;
 import sdk.core.common.log.Logger;
 
@@ -43,6 +47,20 @@ public final class SdkStart {
         resetStatics();
         Robolectric.buildContentProvider(InitializeProvider.class).create(AUTHORITY);
         return app;
+    }
+
+    /** The properties of the newest stored event with this id, or null when there is none. */
+    public static Map<String, String> event(String eventId) {
+        Map<String, String> found = null;
+        for (Event event : EventStore.getInstance().getEvents()) {
+            if (event.getEventId().equals(eventId)) {
+                found = new HashMap<>();
+                for (Pair<String, String> p : event.getProperties()) {
+                    found.put(p.first, p.second);
+                }
+            }
+        }
+        return found;
     }
 
     /** Robolectric keeps static fields between tests. */
