@@ -25,6 +25,10 @@ public class AppItem {
         this.className = className;
     }
 
+    public Drawable getIcon() {
+        return icon;
+    }
+
     public void setIcon(Drawable icon) {
         this.icon = icon;
     }
