@@ -1,5 +1,6 @@
 // Stand-in for the common services module: a plain Service base. start() starts the service;
-// each start command is handed to onHandleWork.
+// each start command is handed to onHandleWork. The request code and the flag of start() are the
+// real module's; this stand-in schedules no restarts with them.
 package com.talnero.common.services;
 
 import android.app.Service;
@@ -9,7 +10,7 @@ import android.os.IBinder;
 
 public abstract class BackgroundService extends Service {
 
-    public static void start(Context context, Class<?> cls, int requestCode, Intent intent, boolean fromSdk) {
+    public static void start(Context context, Class<?> cls, int requestCode, Intent intent, boolean flag) {
         intent.setClass(context, cls);
         context.startService(intent);
     }
