@@ -2,7 +2,6 @@ package com.talnero.aggregationsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -53,11 +52,12 @@ public class EventsTest {
         shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "com.android.vending", "com.android.vending");
         ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
         assertEquals("true", SdkStart.event("game_appstart").get("installFromGp"));
-        assertNotNull(SdkStart.event("game_start"));
+        assertEquals(String.valueOf(GameTimeStore.getStartTime()), SdkStart.event("game_start").get("time"));
         assertNotNull(SdkStart.event("game_resume"));
         host.pause().stop().destroy();
-        assertEquals("0", SdkStart.event("game_pause").get("duration"));
-        assertEquals("-1", SdkStart.event("game_end").get("play_time"));
+        // Their values depend on the time the activity lived; the rules are checked below.
+        assertNotNull(SdkStart.event("game_pause").get("duration"));
+        assertNotNull(SdkStart.event("game_end").get("play_time"));
 
         EventStore.getInstance().takeAll();
         Robolectric.buildActivity(FragmentActivity.class).setup().pause().stop().destroy();
@@ -70,8 +70,7 @@ public class EventsTest {
     @Test
     public void durationsCountWholeSecondsWithinTheirLimits() {
         SdkStart.start();
-        long now = System.currentTimeMillis();
-        GameTimeStore.saveLevelStartTime("L1", now - 45_400);
+        GameTimeStore.saveLevelStartTime("L1", System.currentTimeMillis() - 45_100);
         BeylaEventUtil.gameLevelEnd("L1");
         assertEquals("45", SdkStart.event("game_level_end").get("duration"));
         BeylaEventUtil.gameLevelEnd("never-started");
@@ -79,12 +78,12 @@ public class EventsTest {
 
         BeylaEventUtil.gamePause();
         assertEquals("0", SdkStart.event("game_pause").get("duration"));
-        GameTimeStore.saveResumeTime(now - 3_200);
+        GameTimeStore.saveResumeTime(System.currentTimeMillis() - 3_100);
         BeylaEventUtil.gamePause();
         assertEquals("3", SdkStart.event("game_pause").get("duration"));
 
         Map<Long, String> playTimes = new HashMap<>();
-        playTimes.put(90_400L, "90");
+        playTimes.put(90_100L, "90");
         playTimes.put(7 * 3600_000L, "-1");
         playTimes.put(500L, "-1");
         for (Map.Entry<Long, String> playTime : playTimes.entrySet()) {
