@@ -55,8 +55,11 @@ public class InitializeProvider extends ContentProvider {
     private String getLauncherActivityName(Context context) {
         PackageManager pm = context.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            return "";
+        }
         List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             ResolveInfo ri = list.get(0);
             return ri.activityInfo.name;
         } else {

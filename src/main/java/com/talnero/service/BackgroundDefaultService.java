@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import sdk.core.common.log.Logger;
 
 /**
- * Runs its work on a private HandlerThread. workerHandler exists only once that looper is ready,
- * so start and destroy both check for it.
+ * Runs its work on a private HandlerThread. workerHandler exists only once that looper is ready:
+ * a start waits for the looper and makes it, and destroy checks for it.
  */
 public class BackgroundDefaultService extends BackgroundService {
     static String tag;
@@ -56,8 +56,11 @@ public class BackgroundDefaultService extends BackgroundService {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.d(tag, "onStartCommand");
-        // A start command that arrives before the looper is ready is dropped, not queued.
-        if (this.workerHandler != null) {
+        // A start command that arrives before the looper is ready waits for it and is queued.
+        synchronized (this.workerThread) {
+            if (this.workerHandler == null) {
+                this.workerHandler = new Handler(this.workerThread.getLooper());
+            }
             this.workerHandler.post(new com.talnero.service.StartCommandTask(this, intent, flags, startId));
         }
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 import sdk.core.common.log.Logger;
 
 /**
- * Creates the service's workerHandler once the looper runs.
+ * Creates the service's workerHandler once the looper runs, unless a start command made it.
  */
 class ServiceLooperThread extends HandlerThread {
 
@@ -21,7 +21,10 @@ class ServiceLooperThread extends HandlerThread {
     protected void onLooperPrepared() {
         Looper looper = this.getLooper();
         synchronized (this.service.workerThread) {
-            this.service.workerHandler = new Handler(looper);
+            // A start command that came first may have made it already.
+            if (this.service.workerHandler == null) {
+                this.service.workerHandler = new Handler(looper);
+            }
             // onDestroy ran first and only set the flag, so the quit is posted here instead and
             // the log below is skipped.
             if (this.service.destroyPending) {

@@ -7,6 +7,7 @@ import sdk.core.common.ui.ToastUtils;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -25,10 +26,9 @@ import java.util.List;
  */
 public class BeylaEventUtil {
     /**
-     * A Handler built with no looper binds to the thread that first loads this class, and that
-     * thread must have a looper. Toasts then run on that thread.
+     * Bound to the main looper, so this class loads on any thread and toasts run on the main thread.
      */
-    static Handler mHandler = new Handler() {
+    static Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

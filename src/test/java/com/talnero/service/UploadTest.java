@@ -2,6 +2,7 @@ package com.talnero.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import sdk.core.analytics.EventUploader;
@@ -71,6 +74,17 @@ public class UploadTest {
         early.workerThread.start();
         early.workerThread.join(5000);
         assertFalse(early.workerThread.isAlive());
+
+        // A start command that comes before the looper is ready is still carried out.
+        BackgroundDefaultService fresh = Robolectric.buildService(BackgroundDefaultService.class).get();
+        fresh.workerThread = new ServiceLooperThread(fresh, "fresh");
+        SHAREitAggregation.onEvent(app, "my_event", new HashMap<>());
+        synchronized (fresh.workerThread) {
+            fresh.workerThread.start();
+            fresh.onStartCommand(new Intent(), 0, 2);
+        }
+        waitFor(() -> EventStore.getInstance().getEventCount() == 0);
+        fresh.onDestroy();
     }
 
     @Test
@@ -98,8 +112,41 @@ public class UploadTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // Loads a fresh copy of BeylaEventUtil on a thread with no looper, as a first analytics call
+    // from a game thread does, and returns what its class start threw.
+    private static Throwable loadOnThreadWithoutLooper() throws InterruptedException {
+        ClassLoader parent = BeylaEventUtil.class.getClassLoader();
+        String name = BeylaEventUtil.class.getName();
+        ClassLoader fresh = new ClassLoader(parent) {
+            @Override
+            protected Class<?> loadClass(String className, boolean resolve) throws ClassNotFoundException {
+                if (!className.startsWith(name)) {
+                    return super.loadClass(className, resolve);
+                }
+                try (InputStream in = parent.getResourceAsStream(className.replace('.', '/') + ".class")) {
+                    byte[] bytes = in.readAllBytes();
+                    return defineClass(className, bytes, 0, bytes.length);
+                } catch (IOException e) {
+                    throw new ClassNotFoundException(className, e);
+                }
+            }
+        };
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                Class.forName(name, true, fresh);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        return thrown[0];
+    }
+
     @Test
-    public void debugModeToastsTheGameEventsOfAnUpload() {
+    public void debugModeToastsTheGameEventsOfAnUpload() throws InterruptedException {
+        assertNull(loadOnThreadWithoutLooper());
         SdkStart.start();
         uploadGameEvents();
         assertEquals(0, ShadowToast.shownToastCount());
