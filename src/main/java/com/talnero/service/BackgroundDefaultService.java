@@ -64,7 +64,7 @@ public class BackgroundDefaultService extends BackgroundService {
             this.workerHandler.post(new com.talnero.service.StartCommandTask(this, intent, flags, startId));
         }
 
-        return Build.VERSION.SDK_INT >= 26 ? 2 : 3;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? START_NOT_STICKY : START_REDELIVER_INTENT;
     }
 
     // Lets queued start commands reach the base implementation.

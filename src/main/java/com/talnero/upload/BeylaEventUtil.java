@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.widget.Toast;
 
 import com.talnero.analytics.Stats;
 import com.talnero.logindialog.utils.GameTimeStore;
@@ -32,7 +33,7 @@ public class BeylaEventUtil {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ToastUtils.show((String) msg.obj, 1);
+            ToastUtils.show((String) msg.obj, Toast.LENGTH_LONG);
         }
     };
 

@@ -1,5 +1,6 @@
 package com.talnero.paysdk.web;
 
+import android.Manifest;
 import android.support.v4.app.FragmentActivity;
 
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ class OpenContactsAction implements HybridAction {
             // A missing "type" defaults to 0. Params that are not valid JSON throw before the
             // request, so no permission is asked and no callback is sent.
             this.type = json.optInt("type", 0);
-            PermissionHelper.requestPermissions((FragmentActivity)this.host.getActivity(), new String[]{"android.permission.READ_CONTACTS"}, "", new ContactsPermissionCallback(this, callbackId), new Object[]{callbackId});
+            PermissionHelper.requestPermissions((FragmentActivity)this.host.getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, "", new ContactsPermissionCallback(this, callbackId), new Object[]{callbackId});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,6 +45,6 @@ class OpenContactsAction implements HybridAction {
      * Needs host from an earlier execute. The number is passed in the args array of the request.
      */
     final void requestCallPhone(String number) {
-        PermissionHelper.requestPermissions((FragmentActivity)this.host.getActivity(), new String[]{"android.permission.CALL_PHONE"}, "", new CallPhonePermissionCallback(this), new Object[]{number});
+        PermissionHelper.requestPermissions((FragmentActivity)this.host.getActivity(), new String[]{Manifest.permission.CALL_PHONE}, "", new CallPhonePermissionCallback(this), new Object[]{number});
     }
 }

@@ -98,7 +98,7 @@ class OpenUpiAppsAction implements HybridAction {
         pressedDrawable.setAlpha(146);
         // States are matched in the order added, so the pressed entry must come before the
         // wildcard, which matches everything.
-        stateDrawable.addState(new int[]{16842919}, pressedDrawable);
+        stateDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         stateDrawable.addState(StateSet.WILD_CARD, icon);
         return stateDrawable;
     }
