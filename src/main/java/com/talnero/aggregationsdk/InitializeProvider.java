@@ -60,8 +60,7 @@ public class InitializeProvider extends ContentProvider {
         }
         List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
         if (list != null && !list.isEmpty()) {
-            ResolveInfo ri = list.get(0);
-            return ri.activityInfo.name;
+            return list.get(0).activityInfo.name;
         } else {
             return "";
         }
@@ -116,7 +115,7 @@ public class InitializeProvider extends ContentProvider {
                 if (TextUtils.isEmpty(adProcess)) {
                     adProcess = getCurrentProcessName(context);
                 }
-                boolean isMainProcess = TextUtils.equals(adProcess, (getCurrentProcessName(context)));
+                boolean isMainProcess = TextUtils.equals(adProcess, getCurrentProcessName(context));
                 ret.put(KEY_META_DATA_AD_PROCESS, String.valueOf(isMainProcess));
             }
         } catch (Exception e) {

@@ -139,8 +139,7 @@ public class SHAREitAggregation {
     String packageName = context.getPackageName();
     try {
       ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-      String appid = appInfo.metaData.getString(KEY_AD_APP_ID);
-      return appid;
+      return appInfo.metaData.getString(KEY_AD_APP_ID);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -45,7 +45,7 @@ public class BackgroundDefaultService extends BackgroundService {
             BackgroundTaskManager.getInstance().cancelTimerTask();
             if (this.workerHandler != null) {
                 // Queued start commands are dropped so the destroy task runs next.
-                this.workerHandler.removeCallbacksAndMessages((Object)null);
+                this.workerHandler.removeCallbacksAndMessages(null);
                 this.workerHandler.post(new ServiceDestroyTask(this));
             } else {
                 this.destroyPending = true;
@@ -61,7 +61,7 @@ public class BackgroundDefaultService extends BackgroundService {
             if (this.workerHandler == null) {
                 this.workerHandler = new Handler(this.workerThread.getLooper());
             }
-            this.workerHandler.post(new com.talnero.service.StartCommandTask(this, intent, flags, startId));
+            this.workerHandler.post(new StartCommandTask(this, intent, flags, startId));
         }
 
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? START_NOT_STICKY : START_REDELIVER_INTENT;
@@ -74,16 +74,14 @@ public class BackgroundDefaultService extends BackgroundService {
 
     @Override
     protected long getIntervalMillis() {
-        return (long)intervalMillis;
+        return intervalMillis;
     }
 
     public static final void startBackgroundService(Context context) {
         try {
             Logger.d(tag, "start() background service ");
-            Class serviceClass = BackgroundDefaultService.class;
-            Intent intent = new Intent();
             // Any throwable from start is swallowed, so a failed start is silent.
-            start(context, serviceClass, requestCode, intent, true);
+            start(context, BackgroundDefaultService.class, requestCode, new Intent(), true);
         } catch (Throwable e) {
         }
 
@@ -93,7 +91,7 @@ public class BackgroundDefaultService extends BackgroundService {
     protected void onHandleWork(Intent intent) {
         try {
             Logger.d(tag, "onHandleWork");
-            (new TimerStarter()).handleWork(this, intent, "background");
+            new TimerStarter().handleWork(this, intent, "background");
         } catch (Throwable e) {
             Logger.e(tag, "onStartCommand(), BackgroundDefaultService e = " + e.toString());
         }
@@ -138,8 +136,7 @@ public class BackgroundDefaultService extends BackgroundService {
 
         private void doWork(Context context, String source) {
             Logger.d(tag, "begin beyla work!");
-            BackgroundTaskManager backgroundTaskManager = BackgroundTaskManager.getInstance();
-            backgroundTaskManager.initTimerTask();
+            BackgroundTaskManager.getInstance().initTimerTask();
         }
     }
 }

@@ -28,7 +28,7 @@ class ServiceLooperThread extends HandlerThread {
             // onDestroy ran first and only set the flag, so the quit is posted here instead and
             // the log below is skipped.
             if (this.service.destroyPending) {
-                this.service.workerHandler.post(new com.talnero.service.QuitThreadTask(this));
+                this.service.workerHandler.post(new QuitThreadTask(this));
                 return;
             }
         }

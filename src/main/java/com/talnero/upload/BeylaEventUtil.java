@@ -233,11 +233,8 @@ public class BeylaEventUtil {
         if (attrs != null) {
             for (int i = 0; i < attrs.size(); i++) {
                 Pair<String, String> item = attrs.get(i);
-                String first = item.first;
-                String second = item.second;
-
-                if (key.equals(first)) {
-                    return second;
+                if (key.equals(item.first)) {
+                    return item.second;
                 }
             }
         }
@@ -329,19 +326,18 @@ public class BeylaEventUtil {
      * Formats "event name:<id>,param:<map>" and posts it to mHandler, so it may be called from any
      * thread. An empty id is skipped, and a null map prints as {}.
      */
-    private static void showToast(String eventId, HashMap map) {
+    private static void showToast(String eventId, HashMap<String, String> map) {
         if (TextUtils.isEmpty(eventId)) {
             return;
         }
 
         if (map == null) {
-            map = new HashMap();
+            map = new HashMap<>();
         }
 
         try {
             Message msg = new Message();
-            String log = "event name:" + eventId + ",param:" + map.toString();
-            msg.obj = log;
+            msg.obj = "event name:" + eventId + ",param:" + map.toString();
             mHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();

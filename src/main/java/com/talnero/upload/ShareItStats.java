@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.flurry.android.FlurryAgent;
@@ -29,8 +28,7 @@ public class ShareItStats {
         // 获取所有meta-data数据
         try {
             ApplicationInfo info = app.getPackageManager().getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
-            Bundle opt = info.metaData;
-            return opt.getString(KEY_FLURRY_API_KEY);
+            return info.metaData.getString(KEY_FLURRY_API_KEY);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -43,20 +43,19 @@ class OpenUpiAppsAction implements HybridAction {
             // "blackList" is optional. A missing array means an empty blacklist, and non-string
             // entries are read with optString.
             JSONArray blackListArray = json.optJSONArray("blackList");
-            List blackList = new ArrayList();
+            List<String> blackList = new ArrayList<>();
             if (blackListArray != null) {
                 for(int i = 0; i < blackListArray.length(); ++i) {
                     blackList.add(blackListArray.optString(i));
                 }
             }
 
-            List resolveInfos = AppQueryUtils.queryActivities(host.getActivity(), "upi://pay", blackList);
+            List<ResolveInfo> resolveInfos = AppQueryUtils.queryActivities(host.getActivity(), "upi://pay", blackList);
             if (resolveInfos != null && resolveInfos.size() > 0) {
                 Activity activity = host.getActivity();
-                List apps = new ArrayList();
+                List<AppItem> apps = new ArrayList<>();
 
-                for (Object o : resolveInfos) {
-                    ResolveInfo info = (ResolveInfo) o;
+                for (ResolveInfo info : resolveInfos) {
                     AppItem app = new AppItem();
                     app.setPackageName(info.activityInfo.packageName);
                     app.setClassName(info.activityInfo.name);
@@ -70,7 +69,7 @@ class OpenUpiAppsAction implements HybridAction {
             } else {
                 // Only the no-app case sets result, so only it triggers the immediate callback
                 // below. Choices made in the dialog are reported by UpiAppSelectListener.
-                result = (new ResultJson.Builder()).put("actionType", 2).build();
+                result = new ResultJson.Builder().put("actionType", 2).build();
             }
         } catch (JSONException e) {
             // Bad params are swallowed here, result stays empty and no callback is sent.
