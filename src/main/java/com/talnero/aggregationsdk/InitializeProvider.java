@@ -132,20 +132,20 @@ public class InitializeProvider extends ContentProvider {
         if (context == null || !(context.getApplicationContext() instanceof Application)) {
             return;
         }
-        SHAREitSetting.Builder setInfo = new SHAREitSetting.Builder();
+        SHAREitSetting.Builder settingBuilder = new SHAREitSetting.Builder();
         Map<String, String> metaData = getMetadataValue(context);
         if (metaData.containsKey(KEY_META_DATA_CHANNEL)) {
             SHAREitLog.d(TAG, "init channel=" + metaData.get(KEY_META_DATA_CHANNEL));
-            setInfo.setChannel(metaData.get(KEY_META_DATA_CHANNEL));
+            settingBuilder.setChannel(metaData.get(KEY_META_DATA_CHANNEL));
         }
         if (metaData.containsKey(KEY_META_DATA_ENV)) {
             SHAREitLog.d(TAG, "init env=" + metaData.get(KEY_META_DATA_ENV));
             // The match ignores case, so "debug" and "DEBUG" both select Test and any other value
             // selects Prod. With no env key, the builder keeps its own default.
             if (ENV_TEST.equalsIgnoreCase(metaData.get(KEY_META_DATA_ENV))) {
-                setInfo.setEnv(SHAREitEnv.Test);
+                settingBuilder.setEnv(SHAREitEnv.Test);
             } else {
-                setInfo.setEnv(SHAREitEnv.Prod);
+                settingBuilder.setEnv(SHAREitEnv.Prod);
             }
         }
         if (metaData.containsKey(KEY_META_DATA_HOST_CLASS)) {
@@ -155,7 +155,7 @@ public class InitializeProvider extends ContentProvider {
                 try {
                     // If the class can't be loaded, the stack trace is printed and the host class
                     // stays unset.
-                    setInfo.setMainHostClass(Class.forName(mainHostClass));
+                    settingBuilder.setMainHostClass(Class.forName(mainHostClass));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -167,16 +167,16 @@ public class InitializeProvider extends ContentProvider {
             isMainProcess = Boolean.valueOf(metaData.get(KEY_META_DATA_AD_PROCESS));
         }
         SHAREitLog.d(TAG, "init isMainProcess=" + isMainProcess);
-        setInfo.setIsMainProcess(isMainProcess);
+        settingBuilder.setIsMainProcess(isMainProcess);
         SHAREitLog.d(TAG, "call SHAREitAggregation.init");
-        SHAREitAggregation.initInner((Application) context.getApplicationContext(), setInfo.build());
+        SHAREitAggregation.initInner((Application) context.getApplicationContext(), settingBuilder.build());
     }
 
     /**
      * These data methods are stubs: they always return 0 or null.
      */
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -186,17 +186,17 @@ public class InitializeProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentValues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 }

@@ -65,8 +65,8 @@ public class SHAREitAggregation {
 
     SPPayService.init(application, adAppId, new ISPStats() {
       @Override
-      public void onEvent(Context context, String eventId, HashMap<String, String> stringStringHashMap) {
-        Stats.onEvent(context, eventId, stringStringHashMap);
+      public void onEvent(Context context, String eventId, HashMap<String, String> params) {
+        Stats.onEvent(context, eventId, params);
       }
     });
 
@@ -86,23 +86,23 @@ public class SHAREitAggregation {
             .setIsMainProcess(setting.getMainProcess())
             .setStatsImpl(new IStats() {
               @Override
-              public void onEvent(Context context, String eventId, HashMap<String, String> stringStringHashMap) {
-                BeylaEventUtil.onEventWithFlurry(context, eventId, stringStringHashMap);
+              public void onEvent(Context context, String eventId, HashMap<String, String> params) {
+                BeylaEventUtil.onEventWithFlurry(context, eventId, params);
               }
 
               @Override
-              public void onSpecialEvent(Context context, String eventId, HashMap<String, String> stringStringHashMap, Class<?> clzz) {
-                BeylaEventUtil.onSpecialEventWithFlurry(context, eventId, stringStringHashMap, clzz);
+              public void onSpecialEvent(Context context, String eventId, HashMap<String, String> params, Class<?> eventClass) {
+                BeylaEventUtil.onSpecialEventWithFlurry(context, eventId, params, eventClass);
               }
 
               @Override
-              public void onRandomEvent(Context context, String eventId, HashMap<String, String> stringStringHashMap) {
-                BeylaEventUtil.onRandomEventWithFlurry(context, eventId, stringStringHashMap);
+              public void onRandomEvent(Context context, String eventId, HashMap<String, String> params) {
+                BeylaEventUtil.onRandomEventWithFlurry(context, eventId, params);
               }
 
               @Override
-              public void onHighRandomEvent(Context context, String eventId, HashMap<String, String> stringStringHashMap) {
-                BeylaEventUtil.onHighRandomEventWithFlurry(context, eventId, stringStringHashMap);
+              public void onHighRandomEvent(Context context, String eventId, HashMap<String, String> params) {
+                BeylaEventUtil.onHighRandomEventWithFlurry(context, eventId, params);
               }
             })
             .build());
@@ -146,27 +146,27 @@ public class SHAREitAggregation {
     return null;
   }
 
-  public static void onEvent(Context context, String enventId, HashMap<String, String> stringStringHashMap) {
-    BeylaEventUtil.onEventWithParam(enventId, stringStringHashMap, true);
+  public static void onEvent(Context context, String eventId, HashMap<String, String> params) {
+    BeylaEventUtil.onEventWithParam(eventId, params, true);
   }
 
   /**
    * Level boundaries are reported to both event stats and the ad SDK.
    */
-  public static void gameLevelStart(String s) {
-    BeylaEventUtil.gameLevelStart(s);
+  public static void gameLevelStart(String levelName) {
+    BeylaEventUtil.gameLevelStart(levelName);
     ShareItAd.gameLevelStart();
   }
 
-  public static void gameLevelEnd(String s) {
-    BeylaEventUtil.gameLevelEnd(s);
+  public static void gameLevelEnd(String levelName) {
+    BeylaEventUtil.gameLevelEnd(levelName);
     ShareItAd.gameLevelEnd();
   }
 
   /**
    * The login uses the same manifest app id as the ad services.
    */
-  public static void userLogin(Context ctx, String region, GameLoginHelper.OnLoginCompleteListener from) {
-    GameLoginHelper.getInstance().userLogin(ctx, getAdAppId(ctx), region, from);
+  public static void userLogin(Context ctx, String region, GameLoginHelper.OnLoginCompleteListener listener) {
+    GameLoginHelper.getInstance().userLogin(ctx, getAdAppId(ctx), region, listener);
   }
 }

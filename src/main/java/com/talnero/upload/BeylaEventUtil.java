@@ -68,15 +68,15 @@ public class BeylaEventUtil {
     /**
      * upload game level end event
      *
-     * @param gameName game level name
+     * @param levelName game level name
      */
-    public static void gameLevelEnd(String gameName) {
+    public static void gameLevelEnd(String levelName) {
         HashMap<String, String> infoMap = new HashMap<>();
-        infoMap.put("level", gameName);
+        infoMap.put("level", levelName);
 
         long currentTime = System.currentTimeMillis();
         infoMap.put("time", String.valueOf(currentTime));
-        infoMap.put("duration", getGameLevelEndIntervalTime(gameName, currentTime));
+        infoMap.put("duration", getGameLevelEndIntervalTime(levelName, currentTime));
 
         onEventWithParam(BeylaEventIdConstant.UPLOAD_GAME_LEVEL_END, infoMap, true);
     }
@@ -84,14 +84,14 @@ public class BeylaEventUtil {
     /**
      * upload game level start event
      *
-     * @param gameName game level name
+     * @param levelName game level name
      */
-    public static void gameLevelStart(String gameName) {
+    public static void gameLevelStart(String levelName) {
         HashMap<String, String> infoMap = new HashMap<>();
-        infoMap.put("level", gameName);
+        infoMap.put("level", levelName);
 
         // This call also saves the level start time that gameLevelEnd reads later.
-        infoMap.put("time", getGameLevelStartTime(gameName));
+        infoMap.put("time", getGameLevelStartTime(levelName));
 
         onEventWithParam(BeylaEventIdConstant.UPLOAD_GAME_LEVEL_START, infoMap, true);
     }
@@ -250,13 +250,13 @@ public class BeylaEventUtil {
      * upload event
      *
      * @param eventId    eventId
-     * @param isUploadGa whether to also upload to Flurry
+     * @param isUploadFlurry whether to also upload to Flurry
      */
-    public static void onEventNoParam(String eventId, boolean isUploadGa) {
-        // Stats always gets the event; isUploadGa only adds the FlurryEventUtil copy.
-        Logger.d(TAG, "onEventNoParam eventId = " + eventId + "; uploadFlurry = " + isUploadGa);
+    public static void onEventNoParam(String eventId, boolean isUploadFlurry) {
+        // Stats always gets the event; isUploadFlurry only adds the FlurryEventUtil copy.
+        Logger.d(TAG, "onEventNoParam eventId = " + eventId + "; uploadFlurry = " + isUploadFlurry);
         Stats.onEvent(ContextHolder.getContext(), eventId);
-        if (isUploadGa) {
+        if (isUploadFlurry) {
             FlurryEventUtil.onEventNoParam(eventId);
         }
     }
@@ -278,12 +278,12 @@ public class BeylaEventUtil {
      *
      * @param eventId    eventId
      * @param infoMap    event params
-     * @param isUploadGa whether to also upload to Flurry
+     * @param isUploadFlurry whether to also upload to Flurry
      */
-    public static void onEventWithParam(String eventId, HashMap<String, String> infoMap, boolean isUploadGa) {
-        Logger.d(TAG, "onEvent eventId = " + eventId + "; infoMap = " + infoMap + "; uploadFlurry = " + isUploadGa);
+    public static void onEventWithParam(String eventId, HashMap<String, String> infoMap, boolean isUploadFlurry) {
+        Logger.d(TAG, "onEvent eventId = " + eventId + "; infoMap = " + infoMap + "; uploadFlurry = " + isUploadFlurry);
         Stats.onEvent(ContextHolder.getContext(), eventId, infoMap);
-        if (isUploadGa) {
+        if (isUploadFlurry) {
             FlurryEventUtil.onEventWithParam(eventId, infoMap);
         }
     }

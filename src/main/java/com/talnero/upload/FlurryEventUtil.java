@@ -129,19 +129,19 @@ public class FlurryEventUtil {
 		}
 	}
 
-	public static void onEventEndTime(String tag) {
+	public static void onEventEndTime(String eventId) {
 		// Both reflection checks run on every call. Calls to FlurryAgent happen only when both
 		// pass.
 		if (hasClazz() && hasMethod()) {
-			FlurryAgent.endTimedEvent(tag);
-			b_2.a(TAG, "flurry onEventEndTime：" + tag);
+			FlurryAgent.endTimedEvent(eventId);
+			b_2.a(TAG, "flurry onEventEndTime：" + eventId);
 		}
 	}
 
-	public static void onEventNoParam(String tag) {
+	public static void onEventNoParam(String eventId) {
 		if (hasClazz() && hasMethod()) {
-			FlurryAgent.logEvent(tag);
-			b_2.a(TAG, "flurry onEventNoParam：" + tag);
+			FlurryAgent.logEvent(eventId);
+			b_2.a(TAG, "flurry onEventNoParam：" + eventId);
 		}
 	}
 
@@ -155,20 +155,20 @@ public class FlurryEventUtil {
 		}
 	}
 
-	public static void onEventWithParam(String tag, HashMap<String, String> map) {
+	public static void onEventWithParam(String eventId, HashMap<String, String> map) {
 		if (hasClazz() && hasMethod()) {
 			// A null map throws from the HashMap constructor before anything is logged.
 			HashMap<String, String> param = new HashMap<String, String>(map);
-			FlurryAgent.logEvent(tag, filterParam(param));
-			b_2.a(TAG, "flurry onEventWithParam：" + tag);
+			FlurryAgent.logEvent(eventId, filterParam(param));
+			b_2.a(TAG, "flurry onEventWithParam：" + eventId);
 		}
 	}
 
-	public static void onEventWithTime(String tag, HashMap<String, String> map) {
+	public static void onEventWithTime(String eventId, HashMap<String, String> map) {
 		if (hasClazz() && hasMethod()) {
 			HashMap<String, String> param = new HashMap<String, String>(map);
-			FlurryAgent.logEvent(tag, filterParam(param), true);
-			b_2.a(TAG, "flurry onEventWithTime：" + tag);
+			FlurryAgent.logEvent(eventId, filterParam(param), true);
+			b_2.a(TAG, "flurry onEventWithTime：" + eventId);
 		}
 	}
 

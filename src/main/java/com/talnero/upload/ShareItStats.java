@@ -47,7 +47,7 @@ public class ShareItStats {
         }
     }
 
-    public static void init(Application app, Class GeClass, String unitSdkVersionName) {
+    public static void init(Application app, Class mainHostClass, String unitSdkVersionName) {
     	b_2.a("GE.");
     	
 		// Failure to register the receiver is ignored, and init continues.
@@ -62,7 +62,7 @@ public class ShareItStats {
         setUnitSdkVersionName(unitSdkVersionName);
 		
     	// 初始化Setting配置
-    	GameStatisticsSetting.init(app, GeClass);
+    	GameStatisticsSetting.init(app, mainHostClass);
     	
         a.a.f.d.b_2.a(app);
         BackgroundDefaultService.startBackgroundService(app);
